@@ -1,6 +1,6 @@
 package cn.bellenix.event;
 
-import cn.bellenix.kafka.config.InitConfig;
+import cn.bellenix.event.config.InitConfig;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -16,7 +16,7 @@ import org.springframework.context.annotation.Import;
  *<p>
  * 在使用了{@link org.springframework.context.annotation.Configuration}标记的类上添加该注解来开启事件通知功能
  * </p>
- * @See {@link cn.bellenix.kafka.config.InitConfig}
+ * @See {@link cn.bellenix.event.config.InitConfig}
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
