@@ -16,12 +16,4 @@ public class ReceiveResult<K, V> {
         this.key = key;
         this.value = value;
     }
-
-    public K getKey() {
-        return key;
-    }
-
-    public V getValue() {
-        return value;
-    }
 }
