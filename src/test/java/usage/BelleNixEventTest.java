@@ -94,8 +94,7 @@ class BelleNixEventTest {
 
     @Test
     void publishedEventReachesListenerWithItsFields() throws InterruptedException {
-        antEvent().publishEvent(new TextEvent("hello"));
-        sendUntilReceived(() -> { }, RECEIVED, "hello");
+        sendUntilReceived(() -> antEvent().publishEvent(new TextEvent("hello")), RECEIVED, "hello");
     }
 
     @Test
@@ -116,8 +115,7 @@ class BelleNixEventTest {
         sendRaw(topic, "no.such.EventClass", "{}");
         sendRaw(topic, String.class.getName(), "\"bad\"");
         sendRaw(topic, TextEvent.class.getName(), "{\"text\":\"bad\"");
-        sendRaw(topic, TextEvent.class.getName(), "{\"text\":\"good\"}");
-        sendUntilReceived(() -> { }, RECEIVED, "good");
+        sendUntilReceived(() -> sendRaw(topic, TextEvent.class.getName(), "{\"text\":\"good\"}"), RECEIVED, "good");
     }
 
     @Test
