@@ -19,8 +19,11 @@ public class AntEventInitialization extends Initialization implements Applicatio
      */
     @Override
     public void onApplicationEvent(ContextRefreshedEvent contextRefreshedEvent) {
-        // The context is set before init because received events are published into it; each
-        // refresh event runs init and calls receive again.
+        // The context is set before init because received events are published into it; only the
+        // first refresh event sets it and runs init, and later ones, a child context's too, are ignored.
+        if(this.context != null){
+            return;
+        }
         super.setContext(contextRefreshedEvent.getApplicationContext());
         super.init();
     }

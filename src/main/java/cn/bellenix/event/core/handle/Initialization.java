@@ -4,6 +4,8 @@ import cn.bellenix.event.Constants;
 import cn.bellenix.event.core.queue.MessageQueue;
 import cn.bellenix.event.core.queue.MessageQueueFactory;
 
+import java.nio.charset.StandardCharsets;
+
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
 
@@ -32,7 +34,7 @@ public abstract class Initialization extends EventReceiveHandle{
             @Override
             public void onSuccess(byte[] key, byte[] body) {
                 // 获取处理结果
-                Initialization.super.handle(new String(key), new String(body));
+                Initialization.super.handle(new String(key, StandardCharsets.UTF_8), new String(body, StandardCharsets.UTF_8));
             }
         });
     }
@@ -49,7 +51,7 @@ public abstract class Initialization extends EventReceiveHandle{
             @Override
             public void onSuccess(byte[] key, byte[] body) {
                 // 获取处理结果
-                Initialization.super.handle(new String(key), new String(body));
+                Initialization.super.handle(new String(key, StandardCharsets.UTF_8), new String(body, StandardCharsets.UTF_8));
             }
         });
     }

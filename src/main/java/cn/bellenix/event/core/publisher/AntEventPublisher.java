@@ -5,6 +5,8 @@ import cn.bellenix.event.core.queue.MessageQueue;
 import cn.bellenix.event.core.queue.MessageQueueFactory;
 import cn.bellenix.event.event.RemoteEvent;
 
+import java.nio.charset.StandardCharsets;
+
 import kafka.utils.Json;
 
 import org.springframework.stereotype.Component;
@@ -29,7 +31,7 @@ public class AntEventPublisher implements AntEvent{
         MessageQueue<byte[], byte[]> queue = MessageQueueFactory.getKafkaQueue(Constants.QUEUE_KAFKA_DEFAULT_TOPIC);
         // This always sends to the default topic, even when receivers subscribed through
         // init(topic, groupId).
-        queue.send(key.getBytes(), value.getBytes());
+        queue.send(key.getBytes(StandardCharsets.UTF_8), value.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

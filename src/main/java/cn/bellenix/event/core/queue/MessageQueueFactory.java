@@ -11,9 +11,6 @@ public class MessageQueueFactory {
      * instance.
      */
     public static <K, V> MessageQueue<K, V> getKafkaQueue(String topic){
-        if(!MAP.containsKey(topic)){
-            MAP.put(topic, new KafkaQueue(topic));
-        }
-        return MAP.get(topic);
+        return MAP.computeIfAbsent(topic, KafkaQueue::new);
     }
 }
