@@ -16,7 +16,7 @@ import org.springframework.context.annotation.Import;
  *<p>
  * 在使用了{@link org.springframework.context.annotation.Configuration}标记的类上添加该注解来开启事件通知功能
  * </p>
- * @See {@link cn.bellenix.event.config.InitConfig}
+ * @see {@link cn.bellenix.event.config.InitConfig}
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
