@@ -9,7 +9,9 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.event.EventListener;
 
 /**
- * Example: publishes one event per argument, then listens and prints each event it receives.
+ * Example: publishes one event per argument, then listens and prints each event it receives. Its own
+ * consumer starts at the end of the topic and is often not yet assigned when it publishes, so it may
+ * miss its own events; a listener started earlier prints them.
  */
 @Configuration
 @EnableBelleNixEvent
